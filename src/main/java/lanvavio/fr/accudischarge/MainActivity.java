@@ -131,8 +131,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
     public boolean getParams_2()
     {
         // Reads the four fields and records the first and second non-empty values with their
-        // codes. Each non-empty field must parse as a float, because Float.valueOf throws on
-        // anything else. Returns true only when exactly two fields hold values.
+        // codes. A non-empty field that does not parse as a float, such as a lone ".", counts as
+        // zero and is rejected with it. Returns true only when exactly two fields hold values.
         float tmpValue;
         // Reset on every press so a value left from an earlier press cannot push this press's
         // first value into the second slot. The i/f slots themselves are not reset, but a true
@@ -145,7 +145,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
         //check if there is an ohm value
         if(!tvOhm.getText().toString().isEmpty())
         {
-            tmpValue = Float.valueOf(tvOhm.getText().toString());
+            try { tmpValue = Float.valueOf(tvOhm.getText().toString()); }
+            catch (NumberFormatException e) { tmpValue = 0; }
             // Zero is rejected with the negatives. This keeps every divisor later passed to OhmLaw
             // nonzero.
             if(tmpValue > 0)
@@ -178,7 +179,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
         //check if there is a volt value
         if(!tvVolt.getText().toString().isEmpty())
         {
-            tmpValue = Float.valueOf(tvVolt.getText().toString());
+            try { tmpValue = Float.valueOf(tvVolt.getText().toString()); }
+            catch (NumberFormatException e) { tmpValue = 0; }
             if(tmpValue > 0)
             {
                 if(!bFirstParam)
@@ -205,7 +207,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
         //check if there is an amp value
         if(!tvAmp.getText().toString().isEmpty())
         {
-            tmpValue = Float.valueOf(tvAmp.getText().toString());
+            try { tmpValue = Float.valueOf(tvAmp.getText().toString()); }
+            catch (NumberFormatException e) { tmpValue = 0; }
             if(tmpValue > 0)
             {
                 if(!bFirstParam)
@@ -232,7 +235,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
         //check if there is a watt value
         if(!tvPower.getText().toString().isEmpty())
         {
-            tmpValue = Float.valueOf(tvPower.getText().toString());
+            try { tmpValue = Float.valueOf(tvPower.getText().toString()); }
+            catch (NumberFormatException e) { tmpValue = 0; }
             if(tmpValue > 0)
             {
                 if(!bFirstParam)

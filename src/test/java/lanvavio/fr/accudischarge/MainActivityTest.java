@@ -89,14 +89,16 @@ public class MainActivityTest {
 
     @Test
     public void calculateRejectsBadInputAndKeepsFields() {
-        for (int field = 0; field < 4; field++) {
-            String[] given = {"", "", "", ""};
-            given[field] = "0";
-            given[(field + 1) % 4] = "2";
-            fill(given);
-            click(R.id.imageButton);
-            popup(R.id.txtPopupNegativeParams).dismiss();
-            assertEquals(Arrays.toString(given), Arrays.toString(fields()));
+        for (String bad : new String[] {"0", "."}) {
+            for (int field = 0; field < 4; field++) {
+                String[] given = {"", "", "", ""};
+                given[field] = bad;
+                given[(field + 1) % 4] = "2";
+                fill(given);
+                click(R.id.imageButton);
+                popup(R.id.txtPopupNegativeParams).dismiss();
+                assertEquals(Arrays.toString(given), Arrays.toString(fields()));
+            }
         }
         fill("1", "2", "3", "");
         click(R.id.imageButton);
