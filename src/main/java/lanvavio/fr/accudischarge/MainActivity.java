@@ -103,9 +103,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
     public void onClick(View v) {
         if(v == ibCalc)
         {
-            // getParams_2 shows its own popup on bad input, so calc runs only when exactly two
+            // getTwoParams shows its own popup on bad input, so calc runs only when exactly two
             // positive values were found.
-            if(getParams_2())
+            if(getTwoParams())
                 calc();
         }
         else if(v == ibQuizOhm)
@@ -128,7 +128,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
             tvPower.setText("");
     }
     //---------------------------------------------------------------
-    public boolean getParams_2()
+    public boolean getTwoParams()
     {
         // Reads the four fields and records the first and second non-empty values with their
         // codes. A non-empty field that does not parse as a float, such as a lone ".", counts as
