@@ -43,23 +43,23 @@ public class MainActivity extends Activity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        ibCalc = (ImageButton) findViewById(R.id.imageButton);
-        ibDel = (ImageButton) findViewById(R.id.imageButton2);
+        ibCalc = findViewById(R.id.imageButton);
+        ibDel = findViewById(R.id.imageButton2);
 
-        ibQuizOhm = (ImageButton) findViewById(R.id.imgQuestion1);
-        ibQuizVolt = (ImageButton) findViewById(R.id.imgQuestion2);
-        ibQuizAmp = (ImageButton) findViewById(R.id.imgQuestion3);
-        ibQuizWatt = (ImageButton) findViewById(R.id.imgQuestion4);
+        ibQuizOhm = findViewById(R.id.imgQuestion1);
+        ibQuizVolt = findViewById(R.id.imgQuestion2);
+        ibQuizAmp = findViewById(R.id.imgQuestion3);
+        ibQuizWatt = findViewById(R.id.imgQuestion4);
 
-        ibDelOhm = (ImageButton) findViewById(R.id.delButton1);
-        ibDelVolt = (ImageButton) findViewById(R.id.delButton2);
-        ibDelAmp = (ImageButton) findViewById(R.id.delButton3);
-        ibDelWatt = (ImageButton) findViewById(R.id.delButton4);
+        ibDelOhm = findViewById(R.id.delButton1);
+        ibDelVolt = findViewById(R.id.delButton2);
+        ibDelAmp = findViewById(R.id.delButton3);
+        ibDelWatt = findViewById(R.id.delButton4);
 
-        tvOhm = (TextView) findViewById(R.id.editText);
-        tvVolt = (TextView) findViewById(R.id.editText2);
-        tvAmp = (TextView) findViewById(R.id.editText3);
-        tvPower = (TextView) findViewById(R.id.editText4);
+        tvOhm = findViewById(R.id.editText);
+        tvVolt = findViewById(R.id.editText2);
+        tvAmp = findViewById(R.id.editText3);
+        tvPower = findViewById(R.id.editText4);
 
         ibCalc.setOnClickListener(this);
         ibDel.setOnClickListener(this);
@@ -390,7 +390,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
     private void myPopup(final View v, int idLayout, int idText)
     {
         // inflate the layout of the popup window
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         // Inflated with a null root, so the root's XML layout params are ignored and the popup
         // sizes itself from WRAP_CONTENT. The layout's root must be a LinearLayout for this cast
         // to succeed.
@@ -398,7 +398,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
         layout.setAnimation(AnimationUtils.loadAnimation(this, R.anim.abc_grow_fade_in_from_bottom));
 
         // idText must exist inside idLayout, or myText is null and the colour call below fails.
-        TextView myText = (TextView) layout.findViewById(idText);
+        TextView myText = layout.findViewById(idText);
         myText.setTextColor(Color.BLACK);
         // create the popup window
         int width = ViewGroup.LayoutParams.WRAP_CONTENT;
