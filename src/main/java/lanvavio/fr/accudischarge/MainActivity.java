@@ -414,7 +414,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
         // The close button is added after the inflated views, so it always sits last in the
         // LinearLayout.
         ImageButton bt = new ImageButton(this);
-        bt.setBackgroundColor(Color.parseColor("#00000000"));
+        bt.setBackgroundColor(Color.TRANSPARENT);
         bt.setImageResource(R.mipmap.ic_back);
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
